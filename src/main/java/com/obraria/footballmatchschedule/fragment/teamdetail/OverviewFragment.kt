@@ -1,0 +1,100 @@
+package com.obraria.footballmatchschedule.fragment.teamdetail
+
+import android.os.Bundle
+import android.support.v4.app.Fragment
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import com.google.gson.Gson
+import com.obraria.footballmatchschedule.R
+import com.obraria.footballmatchschedule.apirepository.ApiRepository
+import com.obraria.footballmatchschedule.model.team.TeamsModel
+import com.obraria.footballmatchschedule.presenter.TeamsPresenter
+import com.obraria.footballmatchschedule.util.invisible
+import com.obraria.footballmatchschedule.util.visible
+import com.obraria.footballmatchschedule.view.TeamsView
+import com.squareup.picasso.Picasso
+import kotlinx.android.synthetic.main.td_overview_fragment.*
+
+class OverviewFragment : Fragment(), TeamsView {
+
+    private var idTeam:String = ""
+    private lateinit var teamPresenter: TeamsPresenter
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val bindData = arguments
+        // Without a KEY_TEAMS argument the literal "idTeam" is sent as the team id.
+        idTeam = bindData?.getString(KEY_TEAMS) ?: "idTeam"
+
+        val request = ApiRepository()
+        val gson = Gson()
+        teamPresenter = TeamsPresenter(this, request, gson)
+        // The request starts in onCreate, before onCreateView has inflated the layout that the
+        // callbacks write to.
+        teamPresenter.getTeamById(idTeam)
+
+
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.td_overview_fragment, container, false)
+    }
+
+    override fun showLoadig() {
+        progressBar.visible()
+        frame.visible()
+    }
+
+    override fun hideLoading() {
+        progressBar.invisible()
+        frame.invisible()
+    }
+
+    override fun showTeamList(data: List<TeamsModel>) {
+        // Each item overwrites the same views, so the last team in the list is what stays shown.
+        // An empty list leaves the views unchanged.
+        for(list: TeamsModel in data){
+            println("from overview"+list)
+            str_league.text = list.strLeague
+            str_manager.text = list.strManager
+            str_staduim.text = list.strStadiumLocation
+            str_sport.text = list.strSport
+            str_facebook.text = list.strFacebook
+            str_web.text = list.strWebsite
+            str_twitter.text = list.strTwitter
+            str_ig.text = list.strInstagram
+
+            val imgBadge: String? =  list.strTeamBadge
+            val imgJersey: String? = list.strTeamJersey
+
+            Picasso.get().load(imgJersey).into(ov_img_jersey)
+            Picasso.get().load(imgBadge).into(ov_img_badge)
+        }
+    }
+
+    companion object {
+
+        const val KEY_TEAMS = "KEY_TEAMS"
+        /**
+         * The id goes into the arguments Bundle, which Android keeps when it recreates the
+         * fragment. onCreate reads it back with the same KEY_TEAMS key.
+         */
+        fun newInstance(id:String): OverviewFragment{
+
+            println("from object $id")
+            val bindData = Bundle()
+            bindData.putString(KEY_TEAMS, id)
+            val sampleFragment = OverviewFragment()
+            sampleFragment.arguments = bindData
+
+            return sampleFragment
+        }
+    }
+}

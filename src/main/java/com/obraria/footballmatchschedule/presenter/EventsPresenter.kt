@@ -1,0 +1,56 @@
+package com.obraria.footballmatchschedule.presenter
+
+import com.google.gson.Gson
+import com.obraria.footballmatchschedule.apirepository.ApiRepository
+import com.obraria.footballmatchschedule.apirepository.TheSportDBApi
+import com.obraria.footballmatchschedule.coroutinecontext.CoroutineContextProvider
+import com.obraria.footballmatchschedule.idling.EspressoIdling
+import com.obraria.footballmatchschedule.model.event.Events
+import com.obraria.footballmatchschedule.view.MainView
+import kotlinx.coroutines.experimental.async
+import org.jetbrains.anko.coroutines.experimental.bg
+
+/**
+ * Both loaders fetch off the main thread, parse into Events and pass its events list to the view
+ * on context.main.
+ */
+class EventsPresenter(private val view: MainView,
+                      private val apiRepository: ApiRepository,
+                      private val gson: Gson,
+                      private val context: CoroutineContextProvider = CoroutineContextProvider()) {
+
+    fun getLastEventList(idEvent: String?) {
+        // Counted before the coroutine starts, so Espresso sees the app busy from the moment the
+        // call returns.
+        EspressoIdling.increment()
+        async(context.main) {
+            // bg keeps the blocking request and Gson parsing off context.main; await suspends
+            // instead of blocking.
+            val data = bg {
+                gson.fromJson(apiRepository
+                        .doRequest(TheSportDBApi.getEvent(idEvent)),
+                        Events::class.java)
+            }
+            println("from presenter get id : $idEvent")
+            println("from presenter : $data")
+            // Runs after await resumes on context.main, so view calls stay on that context.
+            view.showEventList(data.await().events)
+            EspressoIdling.decrement()
+            view.hideLoading()
+        }
+    }
+
+    fun getNextEventList(idEevent: String?) {
+        EspressoIdling.increment()
+        async(context.main) {
+            val data = bg {
+                gson.fromJson(apiRepository
+                        .doRequest(TheSportDBApi.getEventNext(idEevent)),
+                        Events::class.java)
+            }
+            view.showEventList(data.await().events)
+            EspressoIdling.decrement()
+            view.hideLoading()
+        }
+    }
+}

@@ -29,10 +29,10 @@ class ActivityMain : AppCompatActivity() {
     override fun onStart() {
         super.onStart()
         val shared = SharedPreferencesHelper(this)
-        Log.d("First run", shared.isFirstRun().toString())
+        Log.d("First run", shared.isFirstRun.toString())
 
-        if (shared.isFirstRun()){
-            Log.d("First run", shared.isFirstRun().toString())
+        if (shared.isFirstRun){
+            Log.d("First run", shared.isFirstRun.toString())
             val i = Intent(this,Splash::class.java)
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             finish()

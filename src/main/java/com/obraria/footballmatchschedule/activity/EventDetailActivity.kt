@@ -9,6 +9,7 @@ import android.view.Menu
 import android.view.MenuItem
 import com.google.gson.GsonBuilder
 import com.obraria.footballmatchschedule.R
+import com.obraria.footballmatchschedule.apirepository.TheSportDBApi
 import com.obraria.footballmatchschedule.database.database
 import com.obraria.footballmatchschedule.model.detailevent.Detail
 import com.obraria.footballmatchschedule.model.event.Event
@@ -108,10 +109,10 @@ class EventDetailActivity : AppCompatActivity() {
         idEvent = intent.getIntExtra("LAST_MATCH_EVENT_ID", -1).toString()
         val idHomeTeam = intent.getIntExtra("ID_HOME_TEAM", -1).toString()
         val idAwayTeam = intent.getIntExtra("ID_AWAY_TEAM", -1).toString()
-        val teamDetailUrl = "https://www.thesportsdb.com/api/v1/json/1/lookupteam.php?id="
+        val teamDetailUrl = TheSportDBApi.BASE_URL + "lookupteam.php?id="
         val awayTeamUrl = teamDetailUrl+idAwayTeam
         val homeTeamUrl = teamDetailUrl+idHomeTeam
-        val eventDetailUrl = "https:www.thesportsdb.com/api/v1/json/1/lookupevent.php?id="+idEvent
+        val eventDetailUrl = TheSportDBApi.BASE_URL + "lookupevent.php?id="+idEvent
         // The three requests run independently and may finish in any order; each callback writes
         // only its own views.
         val client = OkHttpClient()

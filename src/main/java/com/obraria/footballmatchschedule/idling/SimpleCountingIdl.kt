@@ -1,6 +1,7 @@
 package com.obraria.footballmatchschedule.idling
 
 import android.support.test.espresso.IdlingResource
+import android.support.test.espresso.IdlingResource.ResourceCallback
 
 import java.util.concurrent.atomic.AtomicInteger
 

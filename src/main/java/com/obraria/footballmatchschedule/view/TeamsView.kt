@@ -1,0 +1,9 @@
+package com.obraria.footballmatchschedule.view
+
+import com.obraria.footballmatchschedule.model.team.TeamsModel
+
+interface TeamsView {
+    fun showLoadig()
+    fun hideLoading()
+    fun showTeamList(data: List<TeamsModel>)
+}

@@ -6,15 +6,16 @@ package stubs.sportsdb
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
 import java.awt.Color
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.File
-import java.net.InetSocketAddress
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.Socket
 import java.net.URLDecoder
 import javax.imageio.ImageIO
+import kotlin.concurrent.thread
 
 object SportsDbStub {
     const val API = "/api/v1/json/1/"
@@ -22,21 +23,25 @@ object SportsDbStub {
 
     /** The base address the app's setting points at; the server starts on a free port once. */
     val baseUrl: String by lazy {
-        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/") { answer(it) }
-        server.start()
-        "http://127.0.0.1:${server.address.port}"
+        val server = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
+        thread(isDaemon = true) { while (true) server.accept().use { answer(it) } }
+        "http://127.0.0.1:${server.localPort}"
     }
 
-    private fun answer(exchange: HttpExchange) {
-        val path = exchange.requestURI.path
-        val query = (exchange.requestURI.rawQuery ?: "").split("&").map { it.split("=", limit = 2) }
+    private fun answer(socket: Socket) {
+        val input = socket.getInputStream().bufferedReader()
+        // The request line is "GET target HTTP/1.1"; the JVM's HTTP client sends a space in a query
+        // as it is, where Android's encodes it, so the target runs to the last space.
+        val target = input.readLine().substringAfter(' ').substringBeforeLast(' ')
+        while (!input.readLine().isNullOrEmpty()) continue
+        val path = target.substringBefore("?")
+        val query = target.substringAfter("?", "").split("&").map { it.split("=", limit = 2) }
             .associate { it[0] to URLDecoder.decode(it.getOrElse(1) { "" }, "UTF-8") }
         val (type, body) = if (path.startsWith("/images/")) "image/png" to image(path)
         else "application/json" to endpoint(path.removePrefix(API), query).toByteArray()
-        exchange.responseHeaders.add("Content-Type", type)
-        exchange.sendResponseHeaders(if (body.isEmpty()) 404 else 200, body.size.toLong())
-        exchange.responseBody.use { it.write(body) }
+        val status = if (body.isEmpty()) "404 Not Found" else "200 OK"
+        socket.getOutputStream().write(("HTTP/1.1 $status\r\nContent-Type: $type\r\nContent-Length: ${body.size}\r\n" +
+            "Connection: close\r\n\r\n").toByteArray() + body)
     }
 
     private fun endpoint(name: String, query: Map<String, String>): String {

@@ -1,0 +1,86 @@
+package com.obraria.footballmatchschedule
+
+import android.support.v4.view.ViewPager
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import com.obraria.footballmatchschedule.activity.ActivityMain
+import com.obraria.footballmatchschedule.fragment.FavoriteFrag
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.host.Host
+
+@RunWith(RobolectricTestRunner::class)
+class FavoritesTest : ScreenTest() {
+
+    /** The Favorite tab's page: 0 for matches, 1 for teams. */
+    private fun ActivityMain.favoritePage(page: Int): View {
+        findViewById<View>(R.id.navigation_favorite).performClick()
+        Host.waitUntil { supportFragmentManager.findFragmentById(R.id.fragmentHolder) is FavoriteFrag }
+        assertEquals("Favorite", supportActionBar?.title)
+        findViewById<ViewPager>(R.id.viewpager).currentItem = page
+        return supportFragmentManager.findFragmentById(R.id.fragmentHolder)!!.childFragmentManager.fragments[page].view!!
+    }
+
+    private fun View.savedRows() = findViewById<RecyclerView>(R.id.rv_favorite_events).adapter.itemCount
+
+    @Test
+    fun heartSavesTheMatchUnderFavoritesUntilTappedAgain() {
+        val main = openMain()
+        main.rows(R.id.recyclerViewNextMatch, "Northbridge FC")
+        val detail = main.tapRow(R.id.recyclerViewNextMatch, 0)
+        Host.waitUntil { detail.text(R.id.homeScore).isNotEmpty() }
+        assertEquals(R.drawable.ic_heart, detail.heart().iconId())
+        detail.heart().performClick()
+        assertEquals("Added to favorite", detail.snackbar())
+        assertEquals(R.drawable.ic_added, detail.heart().iconId())
+
+        val page = main.favoritePage(0)
+        assertEquals(listOf(listOf("Sat, 27 Oct 2018", "Northbridge FC", "2", "1", "Riverside United")),
+            page.rows(R.id.rv_favorite_events, "Northbridge FC"))
+        val saved = main.tapRow(R.id.rv_favorite_events, 0)
+        assertEquals(R.drawable.ic_added, saved.heart().iconId())
+        saved.heart().performClick()
+        assertEquals("Removed to favorite", saved.snackbar())
+        assertEquals(R.drawable.ic_heart, saved.heart().iconId())
+        page.pullToRefresh()
+        assertEquals(0, page.savedRows())
+    }
+
+    @Test
+    fun heartSavesTheTeamUnderFavoritesUntilTappedAgain() {
+        val main = openMain()
+        main.findViewById<View>(R.id.navigation_teams).performClick()
+        main.rows(R.id.rv_teams, "Riverside United")
+        val detail = main.tapRow(R.id.rv_teams, 1)
+        detail.heart().performClick()
+        assertEquals("Added to favorite", detail.snackbar())
+        assertEquals(R.drawable.ic_added, detail.heart().iconId())
+
+        val page = main.favoritePage(1)
+        assertEquals(listOf(listOf("Riverside United", "Riverside Ground")), page.rows(R.id.rv_favorite_events, "Riverside United"))
+        page.findViewById<RecyclerView>(R.id.rv_favorite_events).getChildAt(0).performClick()
+        val saved = Host.next(main)
+        assertEquals("Riverside United", saved.text(R.id.team_title))
+        assertEquals(R.drawable.ic_added, saved.heart().iconId())
+        saved.heart().performClick()
+        assertEquals("Removed from favorite", saved.snackbar())
+        page.pullToRefresh()
+        assertEquals(0, page.savedRows())
+    }
+
+    @Test
+    fun secondAddOfTheSameMatchIsRefused() {
+        val main = openMain()
+        main.rows(R.id.recyclerViewNextMatch, "Northbridge FC")
+        val first = main.tapRow(R.id.recyclerViewNextMatch, 0)
+        val second = main.tapRow(R.id.recyclerViewNextMatch, 0)
+        Host.waitUntil { first.text(R.id.homeScore).isNotEmpty() && second.text(R.id.homeScore).isNotEmpty() }
+        first.heart().performClick()
+        second.heart().performClick()
+        assertTrue(second.snackbar().contains("UNIQUE constraint failed"))
+        assertEquals(1, main.favoritePage(0).rows(R.id.rv_favorite_events, "Northbridge FC").size)
+    }
+}

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.obraria.footballmatchschedule.activity.ActivityMain
 import com.obraria.footballmatchschedule.fragment.FavoriteFrag
+import com.obraria.footballmatchschedule.fragment.TeamsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,11 +18,9 @@ class FavoritesTest : ScreenTest() {
 
     /** The Favorite tab's page: 0 for matches, 1 for teams. */
     private fun ActivityMain.favoritePage(page: Int): View {
-        findViewById<View>(R.id.navigation_favorite).performClick()
-        Host.waitUntil { supportFragmentManager.findFragmentById(R.id.fragmentHolder) is FavoriteFrag }
-        assertEquals("Favorite", supportActionBar?.title)
+        val favorites = openTab<FavoriteFrag>(R.id.navigation_favorite, "Favorite")
         findViewById<ViewPager>(R.id.viewpager).currentItem = page
-        return supportFragmentManager.findFragmentById(R.id.fragmentHolder)!!.childFragmentManager.fragments[page].view!!
+        return favorites.childFragmentManager.fragments[page].view!!
     }
 
     private fun View.savedRows() = findViewById<RecyclerView>(R.id.rv_favorite_events).adapter.itemCount
@@ -52,7 +51,7 @@ class FavoritesTest : ScreenTest() {
     @Test
     fun heartSavesTheTeamUnderFavoritesUntilTappedAgain() {
         val main = openMain()
-        main.findViewById<View>(R.id.navigation_teams).performClick()
+        main.openTab<TeamsFragment>(R.id.navigation_teams, "Teams")
         main.rows(R.id.rv_teams, "Riverside United")
         val detail = main.tapRow(R.id.rv_teams, 1)
         detail.heart().performClick()

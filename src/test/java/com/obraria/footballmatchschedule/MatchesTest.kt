@@ -30,11 +30,7 @@ class MatchesTest : ScreenTest() {
             main.rows(R.id.recyclerViewNextMatch, "Real Valmar")[0])
     }
 
-    private fun openNextMatches() = openMain().also {
-        it.findViewById<View>(R.id.navigation_next).performClick()
-        Host.waitUntil { it.supportFragmentManager.findFragmentById(R.id.fragmentHolder) is NextMatchFragment }
-        assertEquals("Next Match", it.supportActionBar?.title)
-    }
+    private fun openNextMatches() = openMain().also { it.openTab<NextMatchFragment>(R.id.navigation_next, "Next Match") }
 
     @Test
     fun nextMatchListsComingMatchesWithTime() {

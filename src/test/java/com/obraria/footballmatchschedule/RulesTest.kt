@@ -1,7 +1,6 @@
 package com.obraria.footballmatchschedule
 
 import android.support.v4.app.Fragment
-import android.view.View
 import com.obraria.footballmatchschedule.fragment.LastMatchFragment
 import com.obraria.footballmatchschedule.fragment.NextMatchFragment
 import com.obraria.footballmatchschedule.idling.SimpleCountingIdl
@@ -12,7 +11,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.host.Host
 
 @RunWith(RobolectricTestRunner::class)
 class RulesTest : ScreenTest() {
@@ -22,19 +20,17 @@ class RulesTest : ScreenTest() {
         val main = openMain()
         val ids = listOf(R.string.EPL to "4328", R.string.ELC to "4329", R.string.GB to "4331",
             R.string.ISA to "4332", R.string.FL to "4334", R.string.SLL to "4335")
-        for (tab in listOf(R.id.navigation_last, R.id.navigation_next)) {
-            main.findViewById<View>(tab).performClick()
-            lateinit var fragment: Fragment
-            Host.waitUntil { main.supportFragmentManager.findFragmentById(R.id.fragmentHolder).also { fragment = it!! }.isResumed }
+        val check = { fragment: Fragment, getIdLeague: (String) -> Unit ->
             val idLeague = fragment.javaClass.getDeclaredField("idLeague").apply { isAccessible = true }
             for ((name, id) in ids) {
-                when (fragment) {
-                    is LastMatchFragment -> (fragment as LastMatchFragment).getIdLeague(main.getString(name))
-                    else -> (fragment as NextMatchFragment).getIdLeague(main.getString(name))
-                }
+                getIdLeague(main.getString(name))
                 assertEquals(id, idLeague.get(fragment))
             }
         }
+        val last = main.supportFragmentManager.findFragmentById(R.id.fragmentHolder) as LastMatchFragment
+        check(last, last::getIdLeague)
+        val next = main.openTab<NextMatchFragment>(R.id.navigation_next, "Next Match")
+        check(next, next::getIdLeague)
     }
 
     @Test

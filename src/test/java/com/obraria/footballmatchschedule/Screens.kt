@@ -2,6 +2,7 @@ package com.obraria.footballmatchschedule
 
 import android.app.Activity
 import android.content.Intent
+import android.support.v4.app.Fragment
 import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.view.menu.ActionMenuItemView
 import android.support.v7.widget.RecyclerView
@@ -12,6 +13,7 @@ import com.obraria.footballmatchschedule.apirepository.TheSportDBApi
 import com.obraria.footballmatchschedule.helper.SharedPreferencesHelper
 import com.obraria.footballmatchschedule.idling.EspressoIdling
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.host.Host
@@ -29,6 +31,14 @@ fun openMain(): ActivityMain {
     val app = RuntimeEnvironment.getApplication()
     SharedPreferencesHelper(app).setFirstRun(false)
     return Host.start(Intent(app, ActivityMain::class.java)) as ActivityMain
+}
+
+/** Taps an item of the bottom bar and waits until its screen stands in the fragment holder. */
+inline fun <reified T : Fragment> ActivityMain.openTab(navId: Int, title: String): T {
+    findViewById<View>(navId).performClick()
+    Host.waitUntil { supportFragmentManager.findFragmentById(R.id.fragmentHolder) is T }
+    assertEquals(title, supportActionBar?.title)
+    return supportFragmentManager.findFragmentById(R.id.fragmentHolder) as T
 }
 
 /** Waits until the list shows a row holding the text, and returns the texts of each row. */

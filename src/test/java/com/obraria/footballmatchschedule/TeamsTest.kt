@@ -16,11 +16,7 @@ import stubs.host.Host
 @RunWith(RobolectricTestRunner::class)
 class TeamsTest : ScreenTest() {
 
-    private fun openTeams(): ActivityMain = openMain().also {
-        it.findViewById<View>(R.id.navigation_teams).performClick()
-        Host.waitUntil { it.supportFragmentManager.findFragmentById(R.id.fragmentHolder) is TeamsFragment }
-        assertEquals("Teams", it.supportActionBar?.title)
-    }
+    private fun openTeams(): ActivityMain = openMain().also { it.openTab<TeamsFragment>(R.id.navigation_teams, "Teams") }
 
     @Test
     fun teamsTabListsTheLeaguesTeams() {

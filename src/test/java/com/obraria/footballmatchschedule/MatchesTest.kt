@@ -1,6 +1,7 @@
 package com.obraria.footballmatchschedule
 
 import android.content.Intent
+import android.support.design.widget.BottomNavigationView
 import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.Toolbar
@@ -8,6 +9,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.Spinner
+import com.obraria.footballmatchschedule.fragment.LastMatchFragment
 import com.obraria.footballmatchschedule.fragment.NextMatchFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,8 +23,11 @@ import stubs.host.Host
 class MatchesTest : ScreenTest() {
 
     @Test
-    fun pickedLeagueListsItsPastMatches() {
+    fun mainScreenOpensOnLastMatchesOfThePickedLeague() {
         val main = openMain()
+        assertEquals(4, main.findViewById<BottomNavigationView>(R.id.navigation).menu.size())
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.fragmentHolder) is LastMatchFragment)
+        assertEquals("Last Match", main.supportActionBar?.title)
         assertEquals(listOf("Sat, 27 Oct 2018", "Northbridge FC", "2", "1", "Riverside United"),
             main.rows(R.id.recyclerViewNextMatch, "Northbridge FC")[0])
         main.findViewById<Spinner>(R.id.next_spiner_item).setSelection(5)

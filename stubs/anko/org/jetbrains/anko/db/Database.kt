@@ -98,11 +98,7 @@ inline fun <reified T : Any> classParser(): RowParser<T> = object : RowParser<T>
         val constructor = T::class.java.constructors.first { it.parameterTypes.size == columns.size }
         val args = columns.mapIndexed { i, value ->
             val type = constructor.parameterTypes[i]
-            when {
-                value is Long && (type == Int::class.javaObjectType || type == Int::class.java) -> value.toInt()
-                value != null && type == String::class.java -> value.toString()
-                else -> value
-            }
+            if (value is Long && (type == Int::class.javaObjectType || type == Int::class.java)) value.toInt() else value
         }
         return T::class.java.cast(constructor.newInstance(*args.toTypedArray()))
     }

@@ -5,6 +5,7 @@ package stubs.sportsdb
 
 import com.google.gson.Gson
 import com.google.gson.JsonArray
+import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import java.awt.Color
 import java.awt.image.BufferedImage
@@ -60,12 +61,12 @@ object SportsDbStub {
         }
     }
 
-    /** The rows of one part of data.json that match, under the key the endpoint answers with. */
+    /** The rows of one part of data.json that match, under the key the endpoint answers with; null when none do. */
     private fun list(part: String, key: String, matches: (JsonObject) -> Boolean): String {
         val found = JsonArray()
         data.getAsJsonArray(part).map { it.asJsonObject }.filter(matches).forEach { found.add(it) }
         val answer = JsonObject()
-        answer.add(key, found)
+        answer.add(key, if (found.size() == 0) JsonNull.INSTANCE else found)
         return answer.toString().replace("{base}", baseUrl)
     }
 

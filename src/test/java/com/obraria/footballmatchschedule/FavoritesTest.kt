@@ -1,5 +1,6 @@
 package com.obraria.footballmatchschedule
 
+import android.app.Activity
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -23,6 +24,20 @@ class FavoritesTest : ScreenTest() {
         return favorites.childFragmentManager.fragments[page].view!!
     }
 
+    /** Takes a page's view down and builds it again on the same fragment, as a pager does with a page it lets go. */
+    private fun ActivityMain.rebuildPage(page: Int): View {
+        val pages = (supportFragmentManager.findFragmentById(R.id.fragmentHolder) as FavoriteFrag).childFragmentManager
+        val fragment = pages.fragments[page]
+        pages.beginTransaction().detach(fragment).commitNow()
+        pages.beginTransaction().attach(fragment).commitNow()
+        return fragment.view!!
+    }
+
+    private fun View.tapSaved(main: ActivityMain): Activity {
+        findViewById<RecyclerView>(R.id.rv_favorite_events).getChildAt(0).performClick()
+        return Host.next(main)
+    }
+
     private fun View.savedRows() = findViewById<RecyclerView>(R.id.rv_favorite_events).adapter.itemCount
 
     @Test
@@ -36,10 +51,11 @@ class FavoritesTest : ScreenTest() {
         assertEquals("Added to favorite", detail.snackbar())
         assertEquals(R.drawable.ic_added, detail.heart().iconId())
 
-        val page = main.favoritePage(0)
-        assertEquals(listOf(listOf("Sat, 27 Oct 2018", "Northbridge FC", "2", "1", "Riverside United")),
-            page.rows(R.id.rv_favorite_events, "Northbridge FC"))
-        val saved = main.tapRow(R.id.rv_favorite_events, 0)
+        val row = listOf("Sat, 27 Oct 2018", "Northbridge FC", "2", "1", "Riverside United")
+        assertEquals(listOf(row), main.favoritePage(0).rows(R.id.rv_favorite_events, "Northbridge FC"))
+        val page = main.rebuildPage(0)
+        assertEquals(listOf(row), page.rows(R.id.rv_favorite_events, "Northbridge FC"))
+        val saved = page.tapSaved(main)
         assertEquals(R.drawable.ic_added, saved.heart().iconId())
         saved.heart().performClick()
         assertEquals("Removed to favorite", saved.snackbar())
@@ -58,10 +74,11 @@ class FavoritesTest : ScreenTest() {
         assertEquals("Added to favorite", detail.snackbar())
         assertEquals(R.drawable.ic_added, detail.heart().iconId())
 
-        val page = main.favoritePage(1)
-        assertEquals(listOf(listOf("Riverside United", "Riverside Ground")), page.rows(R.id.rv_favorite_events, "Riverside United"))
-        page.findViewById<RecyclerView>(R.id.rv_favorite_events).getChildAt(0).performClick()
-        val saved = Host.next(main)
+        val row = listOf("Riverside United", "Riverside Ground")
+        assertEquals(listOf(row), main.favoritePage(1).rows(R.id.rv_favorite_events, "Riverside United"))
+        val page = main.rebuildPage(1)
+        assertEquals(listOf(row), page.rows(R.id.rv_favorite_events, "Riverside United"))
+        val saved = page.tapSaved(main)
         assertEquals("Riverside United", saved.text(R.id.team_title))
         assertEquals(R.drawable.ic_added, saved.heart().iconId())
         saved.heart().performClick()

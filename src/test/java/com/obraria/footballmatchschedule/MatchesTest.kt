@@ -18,6 +18,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.host.Host
+import java.util.Calendar
+import java.util.GregorianCalendar
 
 @RunWith(RobolectricTestRunner::class)
 class MatchesTest : ScreenTest() {
@@ -51,8 +53,9 @@ class MatchesTest : ScreenTest() {
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_EDIT, intent.action)
         assertEquals("Kingsport City vs Riverside United", intent.getStringExtra("title"))
-        assertEquals("03/11/18", intent.getStringExtra("beginTime"))
-        assertEquals("15:00:00", intent.getStringExtra("alarmTime"))
+        val begin = GregorianCalendar(2018, Calendar.NOVEMBER, 3, 15, 0).timeInMillis
+        assertEquals(begin, intent.getLongExtra("beginTime", 0))
+        assertEquals(begin, intent.getLongExtra("alarmTime", 0))
     }
 
     @Test
@@ -83,5 +86,23 @@ class MatchesTest : ScreenTest() {
         assertEquals(listOf("Sat, 27 Oct 2018", "14:00:00", "Northbridge FC", "Riverside United", "2", "1", "4-4-2",
             "4-4-2", "11':Owen Harte; 31':Owen Harte", "11':Leo Garner", "8", "6", "Sam Whitfield", "Jack Penrose"),
             Host.texts(detail.findViewById(R.id.linear)).take(14))
+    }
+
+    @Test
+    fun aLeagueOrSearchWithNoMatchesOrAFailedLoadEndsTheLoading() {
+        val main = openMain()
+        main.rows(R.id.recyclerViewNextMatch, "Northbridge FC")
+        main.findViewById<Spinner>(R.id.next_spiner_item).setSelection(1)
+        main.emptiesList(R.id.recyclerViewNextMatch)
+        shadowOf(main).clickMenuItem(R.id.menu_search)
+        val search = Host.next(main)
+        val field = search.findViewById<EditText>(R.id.search_src_text)
+        field.setText("valmar")
+        search.rows(R.id.rv_search, "Real Valmar")
+        field.setText("nomatch")
+        search.emptiesList(R.id.rv_search)
+        failLoads()
+        main.openTab<NextMatchFragment>(R.id.navigation_next, "Next Match")
+        main.loadEnds(R.id.loadingPb)
     }
 }

@@ -74,3 +74,18 @@ fun View.pullToRefresh() {
     val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
     (listener.get(findViewById(R.id.swipe_refresh_layout)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
 }
+
+/** Points the app at an address the web API doesn't answer, so that every load fails. */
+fun failLoads() {
+    TheSportDBApi.BASE_URL = SportsDbStub.baseUrl + "/missing/"
+}
+
+/** Waits until no load runs and each progress bar is hidden, as a load that ended leaves them. */
+fun Activity.loadEnds(vararg progressIds: Int) = Host.waitUntil {
+    EspressoIdling.idlingResource.isIdleNow && progressIds.all { findViewById<View>(it).visibility != View.VISIBLE }
+}
+
+/** Waits until no load runs and the list shows no rows, as a load that found nothing leaves it. */
+fun Activity.emptiesList(listId: Int) = Host.waitUntil {
+    EspressoIdling.idlingResource.isIdleNow && findViewById<RecyclerView>(listId).adapter.itemCount == 0
+}

@@ -70,4 +70,24 @@ class TeamsTest : ScreenTest() {
                 R.id.player_description).map { player.text(it) })
         Host.waitUntil { listOf(R.id.player_cutout, R.id.player_fanart).all { player.findViewById<ImageView>(it).drawable != null } }
     }
+
+    @Test
+    fun aNameWithNoTeamsOrAFailedLoadEndsTheLoading() {
+        val main = openTeams()
+        main.rows(R.id.rv_teams, "Riverside United")
+        shadowOf(main).clickMenuItem(R.id.menu_search)
+        val search = Host.next(main)
+        val field = search.findViewById<EditText>(R.id.search_src_text)
+        field.setText("real")
+        search.rows(R.id.rv_search, "Real Valmar")
+        field.setText("nomatch")
+        search.emptiesList(R.id.rv_search)
+        val team = main.tapRow(R.id.rv_teams, 1)
+        team.rows(R.id.rv_player_id, "Leo Garner")
+        failLoads()
+        team.tapRow(R.id.rv_player_id, 1).loadEnds(R.id.progressBar)
+        main.tapRow(R.id.rv_teams, 1).loadEnds(R.id.progressBar, R.id.progress_bar)
+        main.window.decorView.pullToRefresh()
+        main.loadEnds()
+    }
 }

@@ -92,6 +92,8 @@ class EventDetailActivity : AppCompatActivity() {
             }
             R.id.add_to_favorite ->{
                 println("clicked ")
+                // Until the match has loaded there is nothing to save, so the tap is ignored.
+                if (!isFavorite && strHomeTeam == null) return true
 
                 // The flag flips after the add or remove call returns, and the icon is then
                 // redrawn from the new value.

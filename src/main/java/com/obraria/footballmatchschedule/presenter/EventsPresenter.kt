@@ -24,33 +24,42 @@ class EventsPresenter(private val view: MainView,
         // call returns.
         EspressoIdling.increment()
         async(context.main) {
-            // bg keeps the blocking request and Gson parsing off context.main; await suspends
-            // instead of blocking.
-            val data = bg {
-                gson.fromJson(apiRepository
-                        .doRequest(TheSportDBApi.getEvent(idEvent)),
-                        Events::class.java)
+            // A failed request or parse ends the load too: the finally block still lowers the
+            // count and hides the loading.
+            try {
+                // bg keeps the blocking request and Gson parsing off context.main; await suspends
+                // instead of blocking.
+                val data = bg {
+                    gson.fromJson(apiRepository
+                            .doRequest(TheSportDBApi.getEvent(idEvent)),
+                            Events::class.java)
+                }
+                println("from presenter get id : $idEvent")
+                println("from presenter : $data")
+                // Runs after await resumes on context.main, so view calls stay on that context.
+                // A league with no matches has a null list and shows none.
+                view.showEventList(data.await().events.orEmpty())
+            } finally {
+                EspressoIdling.decrement()
+                view.hideLoading()
             }
-            println("from presenter get id : $idEvent")
-            println("from presenter : $data")
-            // Runs after await resumes on context.main, so view calls stay on that context.
-            view.showEventList(data.await().events)
-            EspressoIdling.decrement()
-            view.hideLoading()
         }
     }
 
     fun getNextEventList(idEevent: String?) {
         EspressoIdling.increment()
         async(context.main) {
-            val data = bg {
-                gson.fromJson(apiRepository
-                        .doRequest(TheSportDBApi.getEventNext(idEevent)),
-                        Events::class.java)
+            try {
+                val data = bg {
+                    gson.fromJson(apiRepository
+                            .doRequest(TheSportDBApi.getEventNext(idEevent)),
+                            Events::class.java)
+                }
+                view.showEventList(data.await().events.orEmpty())
+            } finally {
+                EspressoIdling.decrement()
+                view.hideLoading()
             }
-            view.showEventList(data.await().events)
-            EspressoIdling.decrement()
-            view.hideLoading()
         }
     }
 }

@@ -19,23 +19,26 @@ class PlayerDetailPresenter(
 
     fun getPlayerDetailById(idPlayer: String?) {
         // Counted before the coroutine starts, so Espresso treats the app as busy until the
-        // matching decrement below.
+        // matching decrement below, which runs even when the load fails.
         EspressoIdling.increment()
 
         async(context.main) {
-            // The request and JSON parsing run off the main context; await suspends until they
-            // finish, so view calls stay on context.main.
-            val data = bg {
-                gson.fromJson(
-                    apiRepository.doRequest(TheSportDBApi.getPlayerDetailById(idPlayer)),
-                    PlayerDetailRespose::class.java
-                )
+            try {
+                // The request and JSON parsing run off the main context; await suspends until they
+                // finish, so view calls stay on context.main.
+                val data = bg {
+                    gson.fromJson(
+                        apiRepository.doRequest(TheSportDBApi.getPlayerDetailById(idPlayer)),
+                        PlayerDetailRespose::class.java
+                    )
+                }
+                with(view) {
+                    showPlayerDetailById(data.await().players.orEmpty())
+                }
+            } finally {
+                EspressoIdling.decrement()
+                view.hideLoading()
             }
-            with(view) {
-                showPlayerDetailById(data.await().players)
-            }
-            EspressoIdling.decrement()
-            view.hideLoading()
         }
     }
 

@@ -17,24 +17,27 @@ class PlayerPresenter(
     private val context: CoroutineContextProvider = CoroutineContextProvider()
 ) {
     fun getPlayerListByTeam(idTeam: String?) {
-        // Raised before launching so Espresso waits, and lowered only after the list reaches the
-        // view.
+        // Raised before launching so Espresso waits, and lowered once the load ends, after the list
+        // reaches the view or the load fails.
         EspressoIdling.increment()
 
         async(context.main) {
-            // bg moves the network call and Gson parsing off the main context; awaiting the result
-            // resumes on context.main before touching the view.
-            val data = bg {
-                gson.fromJson(
-                    apiRepository.doRequest(TheSportDBApi.getAllPlayerByTeamId(idTeam)),
-                    PlayerResponse::class.java
-                )
+            try {
+                // bg moves the network call and Gson parsing off the main context; awaiting the
+                // result resumes on context.main before touching the view.
+                val data = bg {
+                    gson.fromJson(
+                        apiRepository.doRequest(TheSportDBApi.getAllPlayerByTeamId(idTeam)),
+                        PlayerResponse::class.java
+                    )
+                }
+                with(view) {
+                    showAllPlayerByTeam(data.await().player.orEmpty())
+                }
+            } finally {
+                EspressoIdling.decrement()
+                view.hideLoading()
             }
-            with(view) {
-                showAllPlayerByTeam(data.await().player)
-            }
-            EspressoIdling.decrement()
-            view.hideLoading()
         }
 
     }

@@ -21,14 +21,17 @@ class SearchEventsPresenter(private val view: SearchEventView,
     fun getSearchEvent(eventName: String?) {
         EspressoIdling.increment()
         async(context.main) {
-            val data = bg {
-                gson.fromJson(apiRepository
-                        .doRequest(TheSportDBApi.getSearchEvent(eventName)),
-                        EventSearch::class.java)
+            try {
+                val data = bg {
+                    gson.fromJson(apiRepository
+                            .doRequest(TheSportDBApi.getSearchEvent(eventName)),
+                            EventSearch::class.java)
+                }
+                view.showSearchEvent(data.await().event.orEmpty())
+            } finally {
+                EspressoIdling.decrement()
+                view.hideLoading()
             }
-            view.showSearchEvent(data.await().event)
-            EspressoIdling.decrement()
-            view.hideLoading()
         }
     }
 }

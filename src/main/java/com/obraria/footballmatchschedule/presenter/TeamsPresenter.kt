@@ -20,48 +20,57 @@ class TeamsPresenter(
     private val context: CoroutineContextProvider = CoroutineContextProvider()
 ) {
     fun getTeams(league: String?) {
-        // Count the request as pending before launching so Espresso waits for it; each call must
-        // reach the matching decrement below.
+        // Count the request as pending before launching so Espresso waits for it; each call
+        // reaches the matching decrement below, in a finally block, even when the load fails.
         EspressoIdling.increment()
         async(context.main) {
-            // The network request and JSON parsing run in the background, and await resumes on
-            // context.main, so the view is only touched from that context.
-            val data = bg {
-                gson.fromJson(apiRepositori.doRequest(TheSportDBApi.getTeams(league)),
-                    TeamsResponse::class.java)
-            }
+            try {
+                // The network request and JSON parsing run in the background, and await resumes on
+                // context.main, so the view is only touched from that context.
+                val data = bg {
+                    gson.fromJson(apiRepositori.doRequest(TheSportDBApi.getTeams(league)),
+                        TeamsResponse::class.java)
+                }
 
-            view.showTeamList(data.await().teams)
-            EspressoIdling.decrement()
-            view.hideLoading()
+                view.showTeamList(data.await().teams.orEmpty())
+            } finally {
+                EspressoIdling.decrement()
+                view.hideLoading()
+            }
         }
     }
 
     fun getTeamById(teamId: String?) {
         EspressoIdling.increment()
         async(context.main) {
-            val data = bg {
-                gson.fromJson(apiRepositori.doRequest(TheSportDBApi.getTeamsById(teamId)),
-                    TeamsResponse::class.java)
-            }
+            try {
+                val data = bg {
+                    gson.fromJson(apiRepositori.doRequest(TheSportDBApi.getTeamsById(teamId)),
+                        TeamsResponse::class.java)
+                }
 
-            view.showTeamList(data.await().teams)
-            EspressoIdling.decrement()
-            view.hideLoading()
+                view.showTeamList(data.await().teams.orEmpty())
+            } finally {
+                EspressoIdling.decrement()
+                view.hideLoading()
+            }
         }
     }
 
     fun getTeamByName(teamName: String?) {
         EspressoIdling.increment()
         async(context.main) {
-            val data = bg {
-                gson.fromJson(apiRepositori.doRequest(TheSportDBApi.getSearchTeamByName(teamName)),
-                        TeamsResponse::class.java)
-            }
+            try {
+                val data = bg {
+                    gson.fromJson(apiRepositori.doRequest(TheSportDBApi.getSearchTeamByName(teamName)),
+                            TeamsResponse::class.java)
+                }
 
-            view.showTeamList(data.await().teams)
-            EspressoIdling.decrement()
-            view.hideLoading()
+                view.showTeamList(data.await().teams.orEmpty())
+            } finally {
+                EspressoIdling.decrement()
+                view.hideLoading()
+            }
         }
     }
 }

@@ -9,6 +9,9 @@ import com.obraria.footballmatchschedule.R
 import com.obraria.footballmatchschedule.activity.EventDetailActivity
 import com.obraria.footballmatchschedule.model.event.Event
 import com.obraria.footballmatchschedule.util.dateFormat
+import java.text.ParsePosition
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 /**
  * Sends the same detail extras as CustomFavoriteHolder except DATE. event is read when tapped and
@@ -31,11 +34,13 @@ class CustomNextHolder (val view: View, var event: Event? = null ): RecyclerView
             System.out.println("test calendar with ${event?.idEvent}")
             val intent = Intent(Intent.ACTION_EDIT)
             intent.type = "vnd.android.cursor.item/event"
-            // The title puts the away team first. beginTime and alarmTime carry the raw date and
-            // time strings unchanged.
+            // The title puts the away team first. beginTime and alarmTime carry the match's date
+            // and time in milliseconds, as the calendar reads them; without both, they are null.
+            val matchTime = SimpleDateFormat("dd/MM/yy HH:mm:ss", Locale.US)
+                    .parse("${event?.strDate} ${event?.strTime}", ParsePosition(0))?.time
             intent.putExtra("title","${event?.strAwayTeam} vs ${event?.strHomeTeam}")
-            intent.putExtra("beginTime",event?.strDate)
-            intent.putExtra("alarmTime",event?.strTime)
+            intent.putExtra("beginTime",matchTime)
+            intent.putExtra("alarmTime",matchTime)
             view.context .startActivity(intent)
         }
     }

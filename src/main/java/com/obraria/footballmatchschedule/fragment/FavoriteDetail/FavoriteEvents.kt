@@ -47,6 +47,8 @@ class FavoriteEvents : Fragment() {
         listEvent.adapter = adapter
 
         showProgress()
+        // A kept fragment builds its view again with the rows it had, so they are emptied first.
+        favorites.clear()
         showFavorite()
 
         swipe.setOnRefreshListener {

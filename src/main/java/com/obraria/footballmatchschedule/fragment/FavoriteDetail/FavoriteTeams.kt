@@ -48,6 +48,8 @@ class FavoriteTeams : Fragment() {
         listTeam.adapter = adapter
 
         showProgress()
+        // A kept fragment builds its view again with the rows it had, so they are emptied first.
+        teams.clear()
         showFavorite()
 
         swipe.setOnRefreshListener {

@@ -4,5 +4,5 @@ package com.obraria.footballmatchschedule.model.event
  * Data class, so equality compares the events list, unlike EventSearch.
  */
 data class Events(
-    val events: List<Event>
+    val events: List<Event>?
 )

@@ -4,5 +4,5 @@ package com.obraria.footballmatchschedule.model.players
  * Data class of Players summaries under player, singular, not PlayerDetail.
  */
 data class PlayerResponse(
-        val player:List<Players>
+        val player:List<Players>?
 )

@@ -69,6 +69,10 @@ class MatchesTest : ScreenTest() {
         val rows = search.rows(R.id.rv_search, "Real Valmar")
         assertEquals(3, rows.size)
         assertTrue(rows.all { it.contains("Real Valmar") })
+        field.setText("nomatch")
+        search.emptiesList(R.id.rv_search)
+        field.setText("valmar")
+        search.rows(R.id.rv_search, "Real Valmar")
         field.setText("")
         assertEquals(0, search.findViewById<RecyclerView>(R.id.rv_search).adapter.itemCount)
         search.findViewById<Toolbar>(R.id.action_bar).collapseActionView()
@@ -89,18 +93,11 @@ class MatchesTest : ScreenTest() {
     }
 
     @Test
-    fun aLeagueOrSearchWithNoMatchesOrAFailedLoadEndsTheLoading() {
+    fun aLeagueWithNoMatchesOrAFailedLoadEndsTheLoading() {
         val main = openMain()
         main.rows(R.id.recyclerViewNextMatch, "Northbridge FC")
         main.findViewById<Spinner>(R.id.next_spiner_item).setSelection(1)
         main.emptiesList(R.id.recyclerViewNextMatch)
-        shadowOf(main).clickMenuItem(R.id.menu_search)
-        val search = Host.next(main)
-        val field = search.findViewById<EditText>(R.id.search_src_text)
-        field.setText("valmar")
-        search.rows(R.id.rv_search, "Real Valmar")
-        field.setText("nomatch")
-        search.emptiesList(R.id.rv_search)
         failLoads()
         main.openTab<NextMatchFragment>(R.id.navigation_next, "Next Match")
         main.loadEnds(R.id.loadingPb)

@@ -31,8 +31,11 @@ class TeamsTest : ScreenTest() {
         main.rows(R.id.rv_teams, "Northbridge FC")
         shadowOf(main).clickMenuItem(R.id.menu_search)
         val search = Host.next(main)
-        search.findViewById<EditText>(R.id.search_src_text).setText("real")
+        val field = search.findViewById<EditText>(R.id.search_src_text)
+        field.setText("real")
         assertEquals(listOf(listOf("Real Valmar", "Estadio Valmar")), search.rows(R.id.rv_search, "Real Valmar"))
+        field.setText("nomatch")
+        search.emptiesList(R.id.rv_search)
     }
 
     /** The team detail of Riverside United, opened from the Teams tab. */
@@ -72,16 +75,9 @@ class TeamsTest : ScreenTest() {
     }
 
     @Test
-    fun aNameWithNoTeamsOrAFailedLoadEndsTheLoading() {
+    fun aFailedLoadEndsTheLoading() {
         val main = openTeams()
         main.rows(R.id.rv_teams, "Riverside United")
-        shadowOf(main).clickMenuItem(R.id.menu_search)
-        val search = Host.next(main)
-        val field = search.findViewById<EditText>(R.id.search_src_text)
-        field.setText("real")
-        search.rows(R.id.rv_search, "Real Valmar")
-        field.setText("nomatch")
-        search.emptiesList(R.id.rv_search)
         val team = main.tapRow(R.id.rv_teams, 1)
         team.rows(R.id.rv_player_id, "Leo Garner")
         failLoads()

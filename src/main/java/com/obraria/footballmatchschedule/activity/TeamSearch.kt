@@ -93,7 +93,7 @@ class TeamSearch : AppCompatActivity(), TeamsView {
         return super.onCreateOptionsMenu(menu)
     }
 
-    override fun showLoadig() {
+    override fun showLoading() {
         progressBar.visible()
     }
 

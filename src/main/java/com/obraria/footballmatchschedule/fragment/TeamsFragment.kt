@@ -129,7 +129,7 @@ class TeamsFragment: Fragment(), TeamsView {
         teamsPresenter.getTeams(leagueName)
     }
 
-    override fun showLoadig() {
+    override fun showLoading() {
         progressBar.visible()
     }
 

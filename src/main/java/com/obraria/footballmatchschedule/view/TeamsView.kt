@@ -3,7 +3,7 @@ package com.obraria.footballmatchschedule.view
 import com.obraria.footballmatchschedule.model.team.TeamsModel
 
 interface TeamsView {
-    fun showLoadig()
+    fun showLoading()
     fun hideLoading()
     fun showTeamList(data: List<TeamsModel>)
 }

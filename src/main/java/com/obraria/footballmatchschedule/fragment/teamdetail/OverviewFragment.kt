@@ -47,7 +47,7 @@ class OverviewFragment : Fragment(), TeamsView {
         return inflater.inflate(R.layout.td_overview_fragment, container, false)
     }
 
-    override fun showLoadig() {
+    override fun showLoading() {
         progressBar.visible()
         frame.visible()
     }

@@ -170,7 +170,7 @@ class ActivityMain : AppCompatActivity() {
             false -> Toast.makeText(this, R.string.pesan_keluar, Toast.LENGTH_SHORT).show()
         }
         //time to wait for second back press
-        val timee = 2000
+        val waitTime = 2000
         //toggle the state for double back press
         doubleBackToExit = true
         //reset doubleBackToExit to false once the waiting time has passed
@@ -179,6 +179,6 @@ class ActivityMain : AppCompatActivity() {
             override fun run(){
                 this@ActivityMain.doubleBackToExit = false
             }
-        },timee.toLong())
+        },waitTime.toLong())
     }
 }

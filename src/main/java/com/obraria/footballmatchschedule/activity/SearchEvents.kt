@@ -31,7 +31,7 @@ class SearchEvents : AppCompatActivity(), SearchEventView {
     private var searchList = mutableListOf<Event>()
     private lateinit var adapter: LastMatchAdapter
     private lateinit var searchPresenter: SearchEventsPresenter
-    private lateinit var progerssBar: ProgressBar
+    private lateinit var progressBar: ProgressBar
     private lateinit var swipe : SwipeRefreshLayout
     private val request = ApiRepository()
     private val gson = Gson()
@@ -45,7 +45,7 @@ class SearchEvents : AppCompatActivity(), SearchEventView {
         adapter = LastMatchAdapter(searchList)
         recyclerSearch.adapter = adapter
         searchPresenter = SearchEventsPresenter(this, request, gson)
-        progerssBar = findViewById(R.id.progress_bar_search)
+        progressBar = findViewById(R.id.progress_bar_search)
         swipe = findViewById(R.id.swipe_refresh_layout)
         swipe.setColorSchemeResources(R.color.colorAccent,
             android.R.color.holo_green_light,
@@ -107,11 +107,11 @@ class SearchEvents : AppCompatActivity(), SearchEventView {
     }
 
     override fun showLoading() {
-        progerssBar.visible()
+        progressBar.visible()
     }
 
     override fun hideLoading() {
-        progerssBar.invisible()
+        progressBar.invisible()
     }
 
     override fun showSearchEvent(data: List<Event>) {

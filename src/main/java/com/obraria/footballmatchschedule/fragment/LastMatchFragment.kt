@@ -49,10 +49,10 @@ class LastMatchFragment: Fragment(), MainView {
         eventsPresenter = EventsPresenter(this, ApiRepository(), Gson())
 
         val itemSpinner = resources.getStringArray(R.array.leagues)
-        val spinerAdapter = ArrayAdapter(context!!, R.layout.spiner_text, itemSpinner)
+        val spinnerAdapter = ArrayAdapter(context!!, R.layout.spiner_text, itemSpinner)
         val last_spiner_item = view!!.findViewById<Spinner>(R.id.next_spiner_item)
-        last_spiner_item.adapter = spinerAdapter
-        spinerAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown)
+        last_spiner_item.adapter = spinnerAdapter
+        spinnerAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown)
         last_spiner_item.setSelection(0)
 
         last_spiner_item.onItemSelectedListener = object : AdapterView.OnItemSelectedListener{
@@ -98,8 +98,8 @@ class LastMatchFragment: Fragment(), MainView {
         }
     }
 
-    private fun fetchData(idEvent: String) {
-        eventsPresenter.getLastEventList(idEvent)
+    private fun fetchData(idLeague: String) {
+        eventsPresenter.getLastEventList(idLeague)
     }
 
     override fun showLoading() {

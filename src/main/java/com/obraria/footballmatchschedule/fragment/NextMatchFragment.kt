@@ -54,10 +54,10 @@ class NextMatchFragment: Fragment(), MainView {
         eventsPresenter = EventsPresenter(this, request, gson)
 
         val itemSpinner = resources.getStringArray(R.array.leagues)
-        val spinerAdapter = ArrayAdapter(context!!, R.layout.spiner_text, itemSpinner)
+        val spinnerAdapter = ArrayAdapter(context!!, R.layout.spiner_text, itemSpinner)
         val next_spiner_item = view!!.findViewById<Spinner>(R.id.next_spiner_item)
-        next_spiner_item.adapter = spinerAdapter
-        spinerAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown)
+        next_spiner_item.adapter = spinnerAdapter
+        spinnerAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown)
         // The spinner reports its starting selection to the listener after layout, so the first
         // load comes from position 0.
         next_spiner_item.setSelection(0)
@@ -121,8 +121,8 @@ class NextMatchFragment: Fragment(), MainView {
         }
     }
 
-    private fun fetchData(idEvent: String) {
-        eventsPresenter.getNextEventList(idEvent)
+    private fun fetchData(idLeague: String) {
+        eventsPresenter.getNextEventList(idLeague)
     }
 
     override fun showLoading() {

@@ -54,14 +54,14 @@ class TeamsFragment: Fragment(), TeamsView {
         teamsPresenter = TeamsPresenter(this, request, gson)
 
         val itemSpinner = resources.getStringArray(R.array.leagues)
-        val spinerAdapter = ArrayAdapter(context!!, R.layout.spiner_text, itemSpinner)
+        val spinnerAdapter = ArrayAdapter(context!!, R.layout.spiner_text, itemSpinner)
         val teams_spiner_item = view!!.findViewById<Spinner>(R.id.teams_spiner_item)
-        teams_spiner_item.adapter = spinerAdapter
+        teams_spiner_item.adapter = spinnerAdapter
         // The spinner reports this starting selection to the listener after layout, which triggers
         // the first team load.
         teams_spiner_item.setSelection(0)
 
-        spinerAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown)
+        spinnerAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown)
         teams_spiner_item.onItemSelectedListener = object : AdapterView.OnItemSelectedListener{
             override fun onNothingSelected(parent: AdapterView<*>?) {
 

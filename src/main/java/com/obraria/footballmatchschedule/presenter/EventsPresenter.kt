@@ -19,7 +19,7 @@ class EventsPresenter(private val view: MainView,
                       private val gson: Gson,
                       private val context: CoroutineContextProvider = CoroutineContextProvider()) {
 
-    fun getLastEventList(idEvent: String?) {
+    fun getLastEventList(idLeague: String?) {
         // Counted before the coroutine starts, so Espresso sees the app busy from the moment the
         // call returns.
         EspressoIdling.increment()
@@ -31,10 +31,10 @@ class EventsPresenter(private val view: MainView,
                 // instead of blocking.
                 val data = bg {
                     gson.fromJson(apiRepository
-                            .doRequest(TheSportDBApi.getEvent(idEvent)),
+                            .doRequest(TheSportDBApi.getEvent(idLeague)),
                             Events::class.java)
                 }
-                println("from presenter get id : $idEvent")
+                println("from presenter get id : $idLeague")
                 println("from presenter : $data")
                 // Runs after await resumes on context.main, so view calls stay on that context.
                 // A league with no matches has a null list and shows none.
@@ -46,13 +46,13 @@ class EventsPresenter(private val view: MainView,
         }
     }
 
-    fun getNextEventList(idEevent: String?) {
+    fun getNextEventList(idLeague: String?) {
         EspressoIdling.increment()
         async(context.main) {
             try {
                 val data = bg {
                     gson.fromJson(apiRepository
-                            .doRequest(TheSportDBApi.getEventNext(idEevent)),
+                            .doRequest(TheSportDBApi.getEventNext(idLeague)),
                             Events::class.java)
                 }
                 view.showEventList(data.await().events.orEmpty())

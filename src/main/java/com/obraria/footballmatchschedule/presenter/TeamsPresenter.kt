@@ -15,7 +15,7 @@ import org.jetbrains.anko.coroutines.experimental.bg
  */
 class TeamsPresenter(
     private val view: TeamsView,
-    private val apiRepositori: ApiRepository,
+    private val apiRepository: ApiRepository,
     private val gson: Gson,
     private val context: CoroutineContextProvider = CoroutineContextProvider()
 ) {
@@ -28,7 +28,7 @@ class TeamsPresenter(
                 // The network request and JSON parsing run in the background, and await resumes on
                 // context.main, so the view is only touched from that context.
                 val data = bg {
-                    gson.fromJson(apiRepositori.doRequest(TheSportDBApi.getTeams(league)),
+                    gson.fromJson(apiRepository.doRequest(TheSportDBApi.getTeams(league)),
                         TeamsResponse::class.java)
                 }
 
@@ -45,7 +45,7 @@ class TeamsPresenter(
         async(context.main) {
             try {
                 val data = bg {
-                    gson.fromJson(apiRepositori.doRequest(TheSportDBApi.getTeamsById(teamId)),
+                    gson.fromJson(apiRepository.doRequest(TheSportDBApi.getTeamsById(teamId)),
                         TeamsResponse::class.java)
                 }
 
@@ -62,7 +62,7 @@ class TeamsPresenter(
         async(context.main) {
             try {
                 val data = bg {
-                    gson.fromJson(apiRepositori.doRequest(TheSportDBApi.getSearchTeamByName(teamName)),
+                    gson.fromJson(apiRepository.doRequest(TheSportDBApi.getSearchTeamByName(teamName)),
                             TeamsResponse::class.java)
                 }
 

@@ -97,26 +97,26 @@ class ActivityMain : AppCompatActivity() {
     // Each switch replaces the whole holder with a new fragment instance and pushes the change
     // onto the back stack.
     private fun teamsFragment(){
-        val fragment = manager.beginTransaction()
-        fragment.replace(R.id.fragmentHolder, TeamsFragment())
-        fragment.addToBackStack(null)
-        fragment.commit()
+        val transaction = manager.beginTransaction()
+        transaction.replace(R.id.fragmentHolder, TeamsFragment())
+        transaction.addToBackStack(null)
+        transaction.commit()
 
     }
 
     private fun lastMatchFragment(){
-        val fragment = manager.beginTransaction()
-        fragment.replace(R.id.fragmentHolder, LastMatchFragment())
-        fragment.addToBackStack(null)
-        fragment.commit()
+        val transaction = manager.beginTransaction()
+        transaction.replace(R.id.fragmentHolder, LastMatchFragment())
+        transaction.addToBackStack(null)
+        transaction.commit()
 
     }
 
     private fun nextMatchFragment(){
-        val fragment = manager.beginTransaction()
-        fragment.replace(R.id.fragmentHolder, NextMatchFragment())
-        fragment.addToBackStack(null)
-        fragment.commit()
+        val transaction = manager.beginTransaction()
+        transaction.replace(R.id.fragmentHolder, NextMatchFragment())
+        transaction.addToBackStack(null)
+        transaction.commit()
 
     }
 

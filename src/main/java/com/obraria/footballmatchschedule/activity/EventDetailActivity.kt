@@ -38,10 +38,9 @@ class EventDetailActivity : AppCompatActivity() {
     private lateinit var id : String
 
     /**
-     * Holds the whole options menu, not one item; it stays null until onCreateOptionsMenu runs, so
-     * setFavorite does nothing before then.
+     * Stays null until onCreateOptionsMenu runs, so setFavorite does nothing before then.
      */
-    private var menuItem: Menu? = null
+    private var menu: Menu? = null
 
     private var isFavorite : Boolean = false
 
@@ -79,7 +78,7 @@ class EventDetailActivity : AppCompatActivity() {
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.detail_menu, menu)
-        menuItem = menu
+        this.menu = menu
         setFavorite()
         return true
     }
@@ -137,37 +136,37 @@ class EventDetailActivity : AppCompatActivity() {
                 runOnUiThread {
                     // If the response holds several events, each one overwrites the fields and
                     // views, so the last one wins.
-                    for (list in eventData.events){
-                        strHomeTeam = list.strHomeTeam
-                        strAwayTeam = list.strAwayTeam
-                        strHomeScore = list.intHomeScore
-                        strAwayScore = list.intAwayScore
+                    for (event in eventData.events){
+                        strHomeTeam = event.strHomeTeam
+                        strAwayTeam = event.strAwayTeam
+                        strHomeScore = event.intHomeScore
+                        strAwayScore = event.intAwayScore
                         // The date is formatted only when strDate is present; otherwise dateEvent
                         // and the label become null.
-                        dateEvent = list.strDate?.let { dateFormat(it) }
+                        dateEvent = event.strDate?.let { dateFormat(it) }
                         tglEvent.text = dateEvent
                         homeTeam.text = strHomeTeam
                         awayTeam.text = strAwayTeam
 
                         homeScore.text = strHomeScore
                         awayScore.text = strAwayScore
-                        timeEvent.text = list.strTime
-                        homeFormasi.text = list.strHomeFormation
-                        awayFormasi.text = list.strAwayFormation
-                        homeGoal.text = list.strHomeGoalDetails
-                        awayGoal.text = list.strAwayGoalDetails
-                        homeShoot.text = list.strHomeShots
-                        awayShoot .text = list.strAwayShots
-                        homeGoalKeeper.text = list.strHomeLineupGoalkeeper
-                        awayGoalKeeper.text = list.strAwayLineupGoalkeeper
-                        homeDefense.text = list.strHomeLineupDefense
-                        awayDefense.text = list.strAwayLineupDefense
-                        homeMidfields.text = list.strHomeLineupMidfield
-                        awayMidfields.text = list.strAwayLineupMidfield
-                        homeForward.text = list.strHomeLineupForward
-                        awayForward.text = list.strAwayLineupForward
-                        homeSubtitutes.text = list.strHomeLineupSubstitutes
-                        awaySubtitutes.text = list.strAwayLineupSubstitutes
+                        timeEvent.text = event.strTime
+                        homeFormasi.text = event.strHomeFormation
+                        awayFormasi.text = event.strAwayFormation
+                        homeGoal.text = event.strHomeGoalDetails
+                        awayGoal.text = event.strAwayGoalDetails
+                        homeShoot.text = event.strHomeShots
+                        awayShoot .text = event.strAwayShots
+                        homeGoalKeeper.text = event.strHomeLineupGoalkeeper
+                        awayGoalKeeper.text = event.strAwayLineupGoalkeeper
+                        homeDefense.text = event.strHomeLineupDefense
+                        awayDefense.text = event.strAwayLineupDefense
+                        homeMidfields.text = event.strHomeLineupMidfield
+                        awayMidfields.text = event.strAwayLineupMidfield
+                        homeForward.text = event.strHomeLineupForward
+                        awayForward.text = event.strAwayLineupForward
+                        homeSubtitutes.text = event.strHomeLineupSubstitutes
+                        awaySubtitutes.text = event.strAwayLineupSubstitutes
                     }
                 }
             }
@@ -187,8 +186,8 @@ class EventDetailActivity : AppCompatActivity() {
                 runOnUiThread {
                     // Every team in the list loads into the same view, so the last badge is the
                     // one shown; away badges are 70x70 and home badges 80x80.
-                    for(strTeamBadge in teamData.teams){
-                        Picasso.get().load(strTeamBadge.strTeamBadge).resize(70,70).centerCrop().into(awayLogo)
+                    for(team in teamData.teams){
+                        Picasso.get().load(team.strTeamBadge).resize(70,70).centerCrop().into(awayLogo)
                     }
                 }
             }
@@ -206,8 +205,8 @@ class EventDetailActivity : AppCompatActivity() {
                 val gson = GsonBuilder().create()
                 val teamData = gson.fromJson(body, Teams::class.java)
                 runOnUiThread {
-                    for(strTeamBadge in teamData.teams){
-                        Picasso.get().load(strTeamBadge.strTeamBadge).resize(80,80).centerCrop().into(homeLogo)
+                    for(team in teamData.teams){
+                        Picasso.get().load(team.strTeamBadge).resize(80,80).centerCrop().into(homeLogo)
                     }
                 }
             }
@@ -292,9 +291,9 @@ class EventDetailActivity : AppCompatActivity() {
      */
     private fun setFavorite(){
         if (isFavorite)
-            menuItem?.getItem(0)?.icon = ContextCompat.getDrawable(this, R.drawable.ic_added)
+            menu?.getItem(0)?.icon = ContextCompat.getDrawable(this, R.drawable.ic_added)
         else
-            menuItem?.getItem(0)?.icon = ContextCompat.getDrawable(this, R.drawable.ic_heart)
+            menu?.getItem(0)?.icon = ContextCompat.getDrawable(this, R.drawable.ic_heart)
     }
 
 

@@ -29,7 +29,7 @@ import org.jetbrains.anko.db.select
 class TeamsDetail : AppCompatActivity() {
 
     private lateinit var idTeam: String
-    private var menuItem: Menu? = null
+    private var menu: Menu? = null
     private var isFavorite: Boolean = false
     private var strTeam: String? = null
     private var strTeamBadge: String? = null
@@ -58,7 +58,7 @@ class TeamsDetail : AppCompatActivity() {
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.detail_menu, menu)
-        menuItem = menu
+        this.menu = menu
         setFavorite()
         return true
     }
@@ -117,8 +117,8 @@ class TeamsDetail : AppCompatActivity() {
      */
     private fun setFavorite() {
         if (isFavorite)
-            menuItem?.getItem(0)?.icon = ContextCompat.getDrawable(this, R.drawable.ic_added)
+            menu?.getItem(0)?.icon = ContextCompat.getDrawable(this, R.drawable.ic_added)
         else
-            menuItem?.getItem(0)?.icon = ContextCompat.getDrawable(this, R.drawable.ic_heart)
+            menu?.getItem(0)?.icon = ContextCompat.getDrawable(this, R.drawable.ic_heart)
     }
 }

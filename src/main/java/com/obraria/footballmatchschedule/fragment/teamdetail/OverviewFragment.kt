@@ -60,19 +60,19 @@ class OverviewFragment : Fragment(), TeamsView {
     override fun showTeamList(data: List<TeamsModel>) {
         // Each item overwrites the same views, so the last team in the list is what stays shown.
         // An empty list leaves the views unchanged.
-        for(list: TeamsModel in data){
-            println("from overview"+list)
-            str_league.text = list.strLeague
-            str_manager.text = list.strManager
-            str_staduim.text = list.strStadiumLocation
-            str_sport.text = list.strSport
-            str_facebook.text = list.strFacebook
-            str_web.text = list.strWebsite
-            str_twitter.text = list.strTwitter
-            str_ig.text = list.strInstagram
+        for(team: TeamsModel in data){
+            println("from overview"+team)
+            str_league.text = team.strLeague
+            str_manager.text = team.strManager
+            str_staduim.text = team.strStadiumLocation
+            str_sport.text = team.strSport
+            str_facebook.text = team.strFacebook
+            str_web.text = team.strWebsite
+            str_twitter.text = team.strTwitter
+            str_ig.text = team.strInstagram
 
-            val imgBadge: String? =  list.strTeamBadge
-            val imgJersey: String? = list.strTeamJersey
+            val imgBadge: String? =  team.strTeamBadge
+            val imgJersey: String? = team.strTeamJersey
 
             Picasso.get().load(imgJersey).into(ov_img_jersey)
             Picasso.get().load(imgBadge).into(ov_img_badge)
@@ -91,10 +91,10 @@ class OverviewFragment : Fragment(), TeamsView {
             println("from object $id")
             val bindData = Bundle()
             bindData.putString(KEY_TEAMS, id)
-            val sampleFragment = OverviewFragment()
-            sampleFragment.arguments = bindData
+            val overviewFragment = OverviewFragment()
+            overviewFragment.arguments = bindData
 
-            return sampleFragment
+            return overviewFragment
         }
     }
 }

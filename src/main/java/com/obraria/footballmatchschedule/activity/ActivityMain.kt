@@ -47,15 +47,14 @@ class ActivityMain : AppCompatActivity() {
         supportActionBar?.apply {
             setDisplayShowTitleEnabled(true)
             setTitle(R.string.last_match)
-            elevation = 0.toFloat()
+            elevation = 0f
         }
         setContentView(R.layout.activity_main)
         lastMatchFragment()
 
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener)
-        val bottomNavigation = findViewById<BottomNavigationView>(R.id.navigation)
         // Without this, the bottom bar keeps its default shifting look.
-        disableShiftMode(bottomNavigation)
+        disableShiftMode(navigation)
 
     }
 

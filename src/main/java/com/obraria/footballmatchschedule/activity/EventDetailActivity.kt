@@ -59,16 +59,13 @@ class EventDetailActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_detail_event)
-        val intent = intent
 
 
         // The same extra is read again into idEvent in fetchJson, so id and idEvent always hold
         // the same text.
         this.id = intent.getIntExtra("LAST_MATCH_EVENT_ID", -1).toString()
         strLeague = intent.getStringExtra("MATCH DETAIL")
-        val actionbar = supportActionBar
-
-        actionbar?.title = strLeague
+        supportActionBar?.title = strLeague
         // This sets isFavorite before the menu exists; onCreateOptionsMenu then calls setFavorite
         // so the icon reflects the stored state.
         favoriteState()
@@ -127,8 +124,7 @@ class EventDetailActivity : AppCompatActivity() {
                 //gson
                 val gson = GsonBuilder().create()
                 val eventData = gson.fromJson(body, Detail::class.java)
-                val value = eventData.events
-                println(value)
+                println(eventData.events)
                 println(body)
 
                 // OkHttp runs callbacks off the main thread, so view updates must be posted back
@@ -181,8 +177,7 @@ class EventDetailActivity : AppCompatActivity() {
                 //gson
                 val gson = GsonBuilder().create()
                 val teamData = gson.fromJson(body, Teams::class.java)
-                val value = teamData.teams
-                println(value)
+                println(teamData.teams)
                 runOnUiThread {
                     // Every team in the list loads into the same view, so the last badge is the
                     // one shown; away badges are 70x70 and home badges 80x80.
@@ -243,8 +238,7 @@ class EventDetailActivity : AppCompatActivity() {
     private fun addToFavorite(){
         val idHomeTeam = intent.getIntExtra("ID_HOME_TEAM", -1).toString()
         val idAwayTeam = intent.getIntExtra("ID_AWAY_TEAM", -1).toString()
-        val dateEventLogs = "from event detail"+dateEvent
-        println(dateEventLogs)
+        println("from event detail"+dateEvent)
 
         try {
             database.use {

@@ -53,8 +53,7 @@ class CustomNextHolder (val view: View, var event: Event? = null ): RecyclerView
         view.findViewById<TextView>(R.id.awayScore).text = events.intAwayScore
         // The time field is not present in every item layout
         view.findViewById<TextView>(R.id.timeEvent)?.text = events.strTime
-        val stringData = events.strTime
-        System.out.println(stringData)
+        System.out.println(events.strTime)
     }
     companion object {
         const val MATCH_KEY = "MATCH DETAIL"

@@ -18,8 +18,9 @@ class FavoriteTeamsAdapter(private val teams:List<FavoriteTeams>)
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CustomFavoriteTeamsHolder {
         // Favorite teams share the teams_row layout with TeamsAdapter, so changes to that layout
         // affect both lists.
-        val favorite_teams = LayoutInflater.from(parent.context).inflate(R.layout.teams_row, parent, false)
-        return CustomFavoriteTeamsHolder(favorite_teams)
+        return CustomFavoriteTeamsHolder(
+                LayoutInflater.from(parent.context).inflate(R.layout.teams_row, parent, false)
+        )
     }
 
     override fun onBindViewHolder(holder: CustomFavoriteTeamsHolder, position: Int) {

@@ -32,16 +32,15 @@ class FavoriteEvents : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.favorite_events_fragment, container, false)
 
-        val activity = activity
-        swipe = rootView.findViewById(R.id.swipe_refresh_layout) as SwipeRefreshLayout
+        swipe = rootView.findViewById(R.id.swipe_refresh_layout)
         swipe.setColorSchemeResources(
                 R.color.colorAccent,
                 android.R.color.holo_green_light,
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light
         )
-        progressBar = rootView.findViewById(R.id.progress) as ProgressBar
-        listEvent = rootView.findViewById(R.id.rv_favorite_events) as RecyclerView
+        progressBar = rootView.findViewById(R.id.progress)
+        listEvent = rootView.findViewById(R.id.rv_favorite_events)
         listEvent.layoutManager = LinearLayoutManager(activity)
         adapter = FavoriteEventsAdapter(favorites)
         listEvent.adapter = adapter

@@ -31,18 +31,17 @@ class FavoriteTeams : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.favorite_teams_fragment, container, false)
 
-        val activity = activity
-        swipe = rootView.findViewById(R.id.swipe_refresh_layout) as SwipeRefreshLayout
+        swipe = rootView.findViewById(R.id.swipe_refresh_layout)
         swipe.setColorSchemeResources(
                 R.color.colorAccent,
                 android.R.color.holo_green_light,
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light
         )
-        progressBar = rootView.findViewById(R.id.progress) as ProgressBar
-        // favorite_teams_fragment must also declare rv_favorite_events, or this cast fails on a
+        progressBar = rootView.findViewById(R.id.progress)
+        // favorite_teams_fragment must also declare rv_favorite_events, or this lookup fails on a
         // missing view.
-        listTeam = rootView.findViewById(R.id.rv_favorite_events) as RecyclerView
+        listTeam = rootView.findViewById(R.id.rv_favorite_events)
         listTeam.layoutManager = LinearLayoutManager(activity)
         adapter = FavoriteTeamsAdapter(teams)
         listTeam.adapter = adapter

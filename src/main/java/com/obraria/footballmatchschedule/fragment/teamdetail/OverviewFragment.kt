@@ -26,9 +26,8 @@ class OverviewFragment : Fragment(), TeamsView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val bindData = arguments
         // Without a KEY_TEAMS argument the literal "idTeam" is sent as the team id.
-        idTeam = bindData?.getString(KEY_TEAMS) ?: "idTeam"
+        idTeam = arguments?.getString(KEY_TEAMS) ?: "idTeam"
 
         val request = ApiRepository()
         val gson = Gson()
@@ -71,11 +70,8 @@ class OverviewFragment : Fragment(), TeamsView {
             str_twitter.text = team.strTwitter
             str_ig.text = team.strInstagram
 
-            val imgBadge: String? =  team.strTeamBadge
-            val imgJersey: String? = team.strTeamJersey
-
-            Picasso.get().load(imgJersey).into(ov_img_jersey)
-            Picasso.get().load(imgBadge).into(ov_img_badge)
+            Picasso.get().load(team.strTeamJersey).into(ov_img_jersey)
+            Picasso.get().load(team.strTeamBadge).into(ov_img_badge)
         }
     }
 

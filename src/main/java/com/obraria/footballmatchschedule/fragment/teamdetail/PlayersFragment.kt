@@ -37,8 +37,7 @@ class PlayersFragment : Fragment(), PlayersView {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        val bindData = arguments
-        idTeam = bindData?.getString(KEY_TEAM) ?:"idTeams"
+        idTeam = arguments?.getString(KEY_TEAM) ?:"idTeams"
 
         val request = ApiRepository()
         val gson = Gson()
@@ -49,7 +48,6 @@ class PlayersFragment : Fragment(), PlayersView {
                                 savedInstanceState: Bundle?): View? {
 
         val rootView = inflater.inflate(R.layout.td_player_fragment, container, false)
-        val activity = activity
 
         swipe = rootView.findViewById(R.id.swipe_refresh_layout)
         progressBar = rootView.findViewById(R.id.progress_bar)

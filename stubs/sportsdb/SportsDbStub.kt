@@ -25,7 +25,10 @@ object SportsDbStub {
     /** The base address the app's setting points at; the server starts on a free port once. */
     val baseUrl: String by lazy {
         val server = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
-        thread(isDaemon = true) { while (true) server.accept().use { answer(it) } }
+        // Each request gets its own thread, so that a slow or dropped client holds up no other.
+        thread(isDaemon = true) {
+            while (true) server.accept().let { socket -> thread(isDaemon = true) { socket.use { answer(it) } } }
+        }
         "http://127.0.0.1:${server.localPort}"
     }
 
